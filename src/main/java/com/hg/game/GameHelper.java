@@ -290,13 +290,14 @@ public class GameHelper extends Activity {
 		} catch (Exception e) {
 		}
 	}
-	public void getClipBoardText()
+	public String getClipBoardText()
 	{
+		String ret = "";
 		try{
-			mainActivity.getClipBoardText();
+			ret = mainActivity.getClipBoardText();
 		}catch (Exception e) {
 		}
-
+		return ret;
 	}
 	
 	public void UpdateWaittingNotify(int nType,int nTotal,int nCurrent)
