@@ -63,7 +63,7 @@ public class HGMainActivityTest extends GameTestBase {
 	}
 
 	@Test
-	public void screenOrientationClipboardAndWifi() {
+	public void orientationClipboardMemoryAndWifi() {
 		helper.SetScreenOrientation(1);
 		idle();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
@@ -71,6 +71,7 @@ public class HGMainActivityTest extends GameTestBase {
 		idle();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
 
+		assertTrue(helper.getMemUse().matches("\\d+MB/\\d+MB"));
 		assertEquals("", helper.getClipBoardText());
 		ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText("code", "GIFT-2026"));
