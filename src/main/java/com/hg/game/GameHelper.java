@@ -166,11 +166,11 @@ public class GameHelper extends Activity {
 		}
 	}
 
-	public void SetNotification(int id, int seconds, String tips) {
+	public void SetNotification(final int id, final int seconds, final String tips) {
 		try {
 
-			// The runnable reads these statics when it runs, not when it is posted. Two calls made
-			// before it runs both deliver the second call's values.
+			// The runnable uses this call's own values, so two calls made before it runs each
+			// deliver their own.
 			s_id = id;
 			s_seconds = seconds;
 			s_tips = tips;
@@ -178,7 +178,7 @@ public class GameHelper extends Activity {
 			mainActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					try {
-						mainActivity.SetNotification(s_id, s_seconds, s_tips);
+						mainActivity.SetNotification(id, seconds, tips);
 					} catch (Exception e) {
 					}
 				}

@@ -50,8 +50,8 @@ public class SDKAn_Base extends SDKAn_Obj {
 	
 	/**
 	 * Empty data is ignored and no listener call is made. Codes -1, -2 and 1 report failure 1.
-	 * Code 4010201 only shows a toast, so m_pay keeps the status 1 that pay() gave it. Other codes
-	 * are ignored.
+	 * Code 4010201 shows a toast and also reports failure 1, with m_pay keeping the status 1 that
+	 * pay() gave it. Other codes are ignored.
 	 */
 	protected IDispatcherCallback mPayCallback = new IDispatcherCallback() {
 		@Override
@@ -76,6 +76,7 @@ public class SDKAn_Base extends SDKAn_Obj {
 								m_mainContext,
 								"登陆信息过期，请重新登入再充值 ",
 								Toast.LENGTH_SHORT).show();
+						m_userListener.onPayFail(1);
 						break;
 					default:
 						break;

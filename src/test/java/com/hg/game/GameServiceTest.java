@@ -51,6 +51,22 @@ public class GameServiceTest extends GameTestBase {
 	}
 
 	@Test
+	public void twoNotificationsFromTheEngineThreadKeepTheirOwnValues() throws Exception {
+		lastStartedService();
+		Thread engine = new Thread(() -> {
+			GameHelper.getInstance().SetNotification(1, 60, "first");
+			GameHelper.getInstance().SetNotification(2, 120, "second");
+		});
+		engine.start();
+		engine.join();
+		idle();
+		Intent first = shadowOf(main).getNextStartedService();
+		assertEquals(1, first.getIntExtra("id", 0));
+		assertEquals("first", first.getStringExtra("tips"));
+		assertEquals(2, shadowOf(main).getNextStartedService().getIntExtra("id", 0));
+	}
+
+	@Test
 	public void laterNotificationIsKeptUntilDue() throws Exception {
 		main.SetNotification(8, 1, "活动开始");
 		runService(lastStartedService());
