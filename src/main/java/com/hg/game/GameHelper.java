@@ -207,9 +207,7 @@ public class GameHelper extends Activity {
 	public void DoLogin(int nOpenLoginWnd) {
 		try {
 			Message msg = new Message();
-			// The what codes 0 to 7 are the commands GameProxy receives: 0 login, 1 logout, 2 pay,
-			// 3 charge, 4 extra data, 5 center, 6 action, 7 download.
-			msg.what = 0;
+			msg.what = GameProxy.MSG_LOGIN;
 			msg.arg1 = nOpenLoginWnd;
 			GameProxy.getInstance().putMessage(msg);
 		} catch (Exception e) {
@@ -219,7 +217,7 @@ public class GameHelper extends Activity {
 	public void DoLogout() {
 		try {
 			Message msg = new Message();
-			msg.what = 1;
+			msg.what = GameProxy.MSG_LOGOUT;
 			GameProxy.getInstance().putMessage(msg);
 		} catch (Exception e) {
 		}
@@ -228,7 +226,7 @@ public class GameHelper extends Activity {
 	public void DoPay(String strID, String strOrder, int nRMB) {
 		try {
 			Message msg = new Message();
-			msg.what = 2;
+			msg.what = GameProxy.MSG_PAY;
 			SDKMsgParam param = new SDKMsgParam();
 			param.strParam1 = strID;
 			param.strParam2 = strOrder;
@@ -243,7 +241,7 @@ public class GameHelper extends Activity {
 	public void DoCharge() {
 		try {
 			Message msg = new Message();
-			msg.what = 3;
+			msg.what = GameProxy.MSG_DOCHARGE;
 			GameProxy.getInstance().putMessage(msg);
 		} catch (Exception e) {
 		}
@@ -252,7 +250,7 @@ public class GameHelper extends Activity {
 	public void DoSetExtData(String strKey, String strVal) {
 		try {
 			Message msg = new Message();
-			msg.what = 4;
+			msg.what = GameProxy.MSG_SETEXTRA;
 			SDKMsgParam param = new SDKMsgParam();
 			param.strParam1 = strKey;
 			param.strParam2 = strVal;
@@ -266,7 +264,7 @@ public class GameHelper extends Activity {
 	public void ShowCenter() {
 		try {
 			Message msg = new Message();
-			msg.what = 5;
+			msg.what = GameProxy.MSG_SHOWCENTER;
 			GameProxy.getInstance().putMessage(msg);
 		} catch (Exception e) {
 		}
@@ -280,7 +278,7 @@ public class GameHelper extends Activity {
 	public void TakeAction(int nID) {
 		try {
 			Message msg = new Message();
-			msg.what = 6;
+			msg.what = GameProxy.MSG_TAKEACTION;
 
 			SDKMsgParam param = new SDKMsgParam();
 			param.nParam = nID;
@@ -349,7 +347,7 @@ public class GameHelper extends Activity {
 											if(!mainActivity.ToURL.isEmpty())
 											{
 												Message msg = new Message();
-												msg.what = 7;
+												msg.what = GameProxy.MSG_FORCEUPDATE;
 												GameProxy.getInstance().putMessage(msg);
 											}
 										}
@@ -376,7 +374,7 @@ public class GameHelper extends Activity {
 											if(!mainActivity.ToURL.isEmpty())
 											{
 												Message msg = new Message();
-												msg.what = 7;
+												msg.what = GameProxy.MSG_FORCEUPDATE;
 												GameProxy.getInstance().putMessage(msg);
 											}
 										}
