@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.rennonix.hg.SDKConstant;
+
 import java.util.Calendar;
 
 public class AlarmReceiver extends BroadcastReceiver {
@@ -13,8 +15,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		int nSdkType;
-		// Fixed at 7, so the interval is always 30 seconds.
-		int nCurSdkType = 7;
+		// CUR_SDK_TYPE is 7, so the interval is always 30 seconds.
+		int nCurSdkType = SDKConstant.CUR_SDK_TYPE;
 		// 唤醒间隔（秒）
 		if (nCurSdkType == 16) {
 			nSdkType = 300;

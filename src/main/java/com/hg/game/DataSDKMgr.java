@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.hg.sdk.GameProxy;
+import com.rennonix.hg.SDKConstant;
 import com.tendcloud.tenddata.TDGAAccount;
 import com.tendcloud.tenddata.TDGAVirtualCurrency;
 import com.tendcloud.tenddata.TalkingDataGA;
@@ -30,9 +31,9 @@ public class DataSDKMgr {
 	public void Init(Activity mMainActivity) {
 		try{
 			String tc="an_";
-			// The switch value is the constant 7, so the channel tag is always "an_360". Values
-			// with no case append the number itself, e.g. 12 gives "an_12".
-			switch(7)
+			// CUR_SDK_TYPE is 7, so the channel tag is always "an_360". Values with no case
+			// append the number itself, e.g. 12 gives "an_12".
+			switch(SDKConstant.CUR_SDK_TYPE)
 			{
 				case 7:
 					tc+="360";
@@ -80,7 +81,7 @@ public class DataSDKMgr {
 					tc+="sy37x";//37玩SDK
 					break;
 				default:
-					tc+=7;
+					tc+=SDKConstant.CUR_SDK_TYPE;
 					break;
 			}
 

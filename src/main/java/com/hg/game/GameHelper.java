@@ -15,6 +15,7 @@ import com.hg.Framework.DynamicActivityId;
 import com.hg.newupdate.DownloadHelper;
 import com.hg.sdk.GameProxy;
 import com.hg.sdk.SDKMsgParam;
+import com.rennonix.hg.SDKConstant;
 
 /**
  * Instances come only from getInstance, never from the system, so no Activity lifecycle runs.
@@ -271,8 +272,7 @@ public class GameHelper extends Activity {
 	}
 
 	public int QuerySDKType() {
-		// Matches the constant 7 used by AlarmReceiver and DataSDKMgr.
-		return 7;
+		return SDKConstant.CUR_SDK_TYPE;
 	}
 
 	public void TakeAction(int nID) {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.hg.Framework.HGFrameworkActivity;
 import com.hg.sdk.GameProxy;
 import com.hg.sdksupport.ISDKCallBack;
+import com.rennonix.hg.SDKConstant;
 
 /**
  * Splash screen: plays the "launch" animation once or twice, then opens HGMainActivity, unless the
@@ -44,9 +45,9 @@ public class LaunchActivity extends Activity implements Animation.AnimationListe
 		setContentView(com.hg.Framework.DynamicActivityId.Query(this, "launch", "layout"));
 		mImageBg = ((ImageView) findViewById(com.hg.Framework.DynamicActivityId.Query(this, "launchImageBg", "id")));
 
-		// With buildtype fixed at 7, no case matches, so nextImageBgName stays empty and only one
+		// CUR_SDK_TYPE is 7, so no case matches, nextImageBgName stays empty and only one
 		// animation plays.
-		int buildtype = 7;
+		int buildtype = SDKConstant.CUR_SDK_TYPE;
 		switch (buildtype) {
 		case 11:
 			nextImageBgName = "welcome_dl";
@@ -163,7 +164,7 @@ public class LaunchActivity extends Activity implements Animation.AnimationListe
 
 	private boolean AddShortcut(Activity activity) {
 		String className = activity.getClass().getName();
-		int buildtype = 7;
+		int buildtype = SDKConstant.CUR_SDK_TYPE;
 		switch (buildtype) {
 		case 17:
 			className = "com.lenovo.lsf.gamesdk.ui.WelcomeActivity";
