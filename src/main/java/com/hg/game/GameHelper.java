@@ -64,8 +64,7 @@ public class GameHelper extends Activity {
 		}
 		// Always true. It means only that the purchase was posted to the UI thread, not that
 		// payment succeeded.
-		boolean bRet = true;
-		return bRet;
+		return true;
 	}
 
 	public String getMemUse() {
@@ -328,9 +327,9 @@ public class GameHelper extends Activity {
 						try
 						{
 								new AlertDialog.Builder(mainActivity)
-								.setTitle(mainActivity.getString(DynamicActivityId.strid.str_oldupdate_downloadtitle).toString())
-								.setMessage(mainActivity.getString(DynamicActivityId.strid.str_oldupdate_versiontooold).toString())
-								.setPositiveButton(mainActivity.getString(DynamicActivityId.strid.str_oldupdate_confirm).toString(), new DialogInterface.OnClickListener(){
+								.setTitle(mainActivity.getString(DynamicActivityId.strid.str_oldupdate_downloadtitle))
+								.setMessage(mainActivity.getString(DynamicActivityId.strid.str_oldupdate_versiontooold))
+								.setPositiveButton(mainActivity.getString(DynamicActivityId.strid.str_oldupdate_confirm), new DialogInterface.OnClickListener(){
 									public void onClick(DialogInterface dialog,int which)
 									{
 										if(mainActivity.UseOldUpdate)

@@ -43,7 +43,7 @@ public class LaunchActivity extends Activity implements Animation.AnimationListe
 		android.util.Log.v("hotgame", "onCreate launch");
 		super.onCreate(savedInstanceState);
 		setContentView(com.hg.Framework.DynamicActivityId.Query(this, "launch", "layout"));
-		mImageBg = ((ImageView) findViewById(com.hg.Framework.DynamicActivityId.Query(this, "launchImageBg", "id")));
+		mImageBg = findViewById(com.hg.Framework.DynamicActivityId.Query(this, "launchImageBg", "id"));
 
 		// CUR_SDK_TYPE is 7, so no case matches, nextImageBgName stays empty and only one
 		// animation plays.
@@ -84,7 +84,7 @@ public class LaunchActivity extends Activity implements Animation.AnimationListe
 			break;
 		}
 
-		FrameLayout frameLayout = (FrameLayout) findViewById(com.hg.Framework.DynamicActivityId.Query(this, "frame", "id"));
+		FrameLayout frameLayout = findViewById(com.hg.Framework.DynamicActivityId.Query(this, "frame", "id"));
 		Animation mAnimation = AnimationUtils.loadAnimation(this,
 				com.hg.Framework.DynamicActivityId.Query(LaunchActivity.this, "launch", "anim"));
 		// Keeps the final animation frame on screen after it ends, until the next activity
@@ -137,7 +137,7 @@ public class LaunchActivity extends Activity implements Animation.AnimationListe
 			} else {
 				int id = com.hg.Framework.DynamicActivityId.Query(this, nextImageBgName, "drawable");
 				mImageBg.setImageResource(id);
-				FrameLayout frameLayout = (FrameLayout) findViewById(com.hg.Framework.DynamicActivityId.Query(this, "frame",
+				FrameLayout frameLayout = findViewById(com.hg.Framework.DynamicActivityId.Query(this, "frame",
 						"id"));
 				Animation mAnimation = AnimationUtils.loadAnimation(this,
 						com.hg.Framework.DynamicActivityId.Query(LaunchActivity.this, "launch", "anim"));
