@@ -14,38 +14,38 @@ public class AlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		int nSdkType;
+		int nWakeSeconds;
 		// CUR_SDK_TYPE is 7, so the interval is always 30 seconds.
 		int nCurSdkType = SDKConstant.CUR_SDK_TYPE;
 		// 唤醒间隔（秒）
 		if (nCurSdkType == 16) {
-			nSdkType = 300;
+			nWakeSeconds = 300;
 		} else {
-			nSdkType = 30;
+			nWakeSeconds = 30;
 		}
 
 		try {
-			AlarmManager startAlarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-			if (null != startAlarm) {
+			if (null != alarmManager) {
 				// 定时再次唤醒
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(System.currentTimeMillis());
 				// The calendar is lenient, so seconds past 59 roll into the next minute: 45 + 30
 				// gives second 15 of the following minute.
-				calendar.set(Calendar.SECOND, calendar.get(Calendar.SECOND) + nSdkType);
+				calendar.set(Calendar.SECOND, calendar.get(Calendar.SECOND) + nWakeSeconds);
 
 				Intent alarmIntent = new Intent(context, AlarmReceiver.class);
 				// Request code 0 with the same target intent matches the pending alarm from the
 				// previous run, so each wake-up replaces the earlier alarm rather than stacking
 				// another.
-				PendingIntent _CallBackIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
-				startAlarm.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), _CallBackIntent);
+				PendingIntent callBackIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+				alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), callBackIntent);
 			}
 			//启动GameService
-			Intent gameintenet = new Intent(context, GameService.class);
-			gameintenet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startService(gameintenet);
+			Intent gameIntent = new Intent(context, GameService.class);
+			gameIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startService(gameIntent);
 
 		} catch (Exception e) {
 			e.printStackTrace();

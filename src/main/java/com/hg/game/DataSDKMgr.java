@@ -91,7 +91,7 @@ public class DataSDKMgr {
 		}
 
 	}
-	public void Login(String account,String servername,String userID,int tye,boolean isNew)
+	public void Login(String account,String servername,String userID,int type,boolean isNew)
 	{
 		try {
 			// Kept so that UpLevel can report against the same account without it being passed in
@@ -100,11 +100,11 @@ public class DataSDKMgr {
 			_servername=servername;
 			_userID=userID;
 
-			// The account is registered before the type lookup. An out-of-range tye throws here
+			// The account is registered before the type lookup. An out-of-range type throws here
 			// after setAccount, and the exception is swallowed, so the name, type and server are
 			// then never applied.
 			TDGAAccount tmpacount = TDGAAccount.setAccount(account);
-			TDGAAccount.AccountType tmpAccountType = TDGAAccount.AccountType.values()[tye];
+			TDGAAccount.AccountType tmpAccountType = TDGAAccount.AccountType.values()[type];
 			tmpacount.setAccountName(userID);
 			tmpacount.setAccountType(tmpAccountType);
 			tmpacount.setGameServer(servername);

@@ -28,7 +28,7 @@ public class LaunchActivity extends Activity implements Animation.AnimationListe
 	 * Handed to the SDK in onAnimationEnd. When the SDK calls it back, it opens the main activity
 	 * and closes this screen.
 	 */
-	ISDKCallBack firstAnimitCallBack = new ISDKCallBack() {
+	ISDKCallBack firstAnimationCallBack = new ISDKCallBack() {
 		public void callback() {
 			LaunchActivity activity = LaunchActivity.this;
 			Intent intent = new Intent(activity, HGMainActivity.class);
@@ -105,12 +105,12 @@ public class LaunchActivity extends Activity implements Animation.AnimationListe
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int retA = dm.widthPixels;
-		int retB = dm.heightPixels;
+		int width = dm.widthPixels;
+		int height = dm.heightPixels;
 		// The longer side becomes sW and the shorter becomes sH whatever the orientation. For
 		// example, 1080x1920 gives sW=1920 and sH=1080.
-		HGFrameworkActivity.sW = retA > retB ? retA : retB;
-		HGFrameworkActivity.sH = retA < retB ? retA : retB;
+		HGFrameworkActivity.sW = width > height ? width : height;
+		HGFrameworkActivity.sH = width < height ? width : height;
 
 	}
 
@@ -126,9 +126,9 @@ public class LaunchActivity extends Activity implements Animation.AnimationListe
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// A true result means the SDK handles what happens next through firstAnimitCallBack. This
+		// A true result means the SDK handles what happens next through firstAnimationCallBack. This
 		// check runs again after the second animation.
-		if (!GameProxy.getInstance().onLauchFirstAnimationEnd(this, firstAnimitCallBack)) {
+		if (!GameProxy.getInstance().onLauchFirstAnimationEnd(this, firstAnimationCallBack)) {
 			if (nextImageBgName.isEmpty()) {
 				Intent intent = new Intent(this, HGMainActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -335,36 +335,36 @@ public class GameProxy {
 	 */
 	static private class GameProxyHandler extends Handler {
 		public void handleMessage(Message msg) {
-			GameProxy sdkConfig = GameProxy.getInstance();
+			GameProxy proxy = GameProxy.getInstance();
 			switch (msg.what) {
 			case MSG_LOGIN:
 				// arg1 becomes the nOpenLoginWnd argument of login.
-				sdkConfig.login(HGMainActivity.mMainActivity, msg.arg1, "login");
+				proxy.login(HGMainActivity.mMainActivity, msg.arg1, "login");
 				break;
 			case MSG_LOGOUT:
-				sdkConfig.logout(HGMainActivity.mMainActivity, "logout");
+				proxy.logout(HGMainActivity.mMainActivity, "logout");
 				break;
 			case MSG_PAY: {
 				// For MSG_PAY, MSG_SETEXTRA and MSG_TAKEACTION, msg.obj must be an SDKMsgParam.
 				// This cast is outside any try block.
 				SDKMsgParam param = (SDKMsgParam) msg.obj;
-				sdkConfig.pay(param.strParam1, param.strParam2, param.nParam);
+				proxy.pay(param.strParam1, param.strParam2, param.nParam);
 			}
 				break;
 			case MSG_DOCHARGE:
-				sdkConfig.doCharge();
+				proxy.doCharge();
 				break;
 			case MSG_SETEXTRA: {
 				SDKMsgParam param = (SDKMsgParam) msg.obj;
-				sdkConfig.setExtraData(param.strParam1, param.strParam2);
+				proxy.setExtraData(param.strParam1, param.strParam2);
 			}
 				break;
 			case MSG_SHOWCENTER:
-				sdkConfig.ShowCenter(HGMainActivity.mMainActivity);
+				proxy.ShowCenter(HGMainActivity.mMainActivity);
 				break;
 			case MSG_TAKEACTION: {
 				SDKMsgParam param = (SDKMsgParam) msg.obj;
-				sdkConfig.TakeAction(HGMainActivity.mMainActivity, param.nParam);
+				proxy.TakeAction(HGMainActivity.mMainActivity, param.nParam);
 			}
 				break;
 			case MSG_FORCEUPDATE:
