@@ -28,9 +28,6 @@ public class GameHelper extends Activity {
 	private HGMainActivity mainActivity = null;
 
 	private static int sScrOri = 0;
-	private static int s_id = 0;
-	private static int s_seconds = 0;
-	private static String s_tips = "";
 
 	private GameHelper() {
 
@@ -171,10 +168,6 @@ public class GameHelper extends Activity {
 
 			// The runnable uses this call's own values, so two calls made before it runs each
 			// deliver their own.
-			s_id = id;
-			s_seconds = seconds;
-			s_tips = tips;
-
 			mainActivity.runOnUiThread(new Runnable() {
 				public void run() {
 					try {
